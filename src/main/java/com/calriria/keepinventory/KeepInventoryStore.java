@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -79,7 +80,7 @@ public final class KeepInventoryStore {
 	}
 
 	public Map<UUID, Boolean> getOverrides() {
-		return Map.copyOf(overrides);
+		return Collections.unmodifiableMap(new LinkedHashMap<>(overrides));
 	}
 
 	public void load() {
