@@ -3,15 +3,11 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
-public class ServerPlayer {
+import net.minecraft.world.entity.player.Player;
 
-	private final GameProfile profile;
+public class ServerPlayer extends Player {
 
 	public ServerPlayer(GameProfile profile) {
-		this.profile = profile;
-	}
-
-	public GameProfile getGameProfile() {
-		return profile;
+		super(profile);
 	}
 }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: keepInventory is off, as in a new world.
+package net.minecraft.world.level;
+
+public class GameRules {
+
+	public static final Key<BooleanValue> RULE_KEEPINVENTORY = new Key<>();
+
+	public boolean getBoolean(Key<BooleanValue> key) {
+		return false;
+	}
+
+	public static final class Key<T> {}
+
+	public static class BooleanValue {}
+}
