@@ -24,7 +24,7 @@ public record MinecraftServer(Services services, PlayerList getPlayerList,
 	public record PlayerList(List<ServerPlayer> getPlayers) {
 
 		public ServerPlayer getPlayer(UUID id) {
-			return getPlayers.stream().filter(p -> p.getGameProfile().id().equals(id)).findFirst().orElse(null);
+			return getPlayers.stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null);
 		}
 	}
 
