@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a small working dispatcher that walks the registered tree word by word.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: what the dispatcher parsed, handed to a command.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.context;
 
 import java.util.List;

@@ -109,7 +109,9 @@ public final class KeepInventoryStore {
 			ChildFriendlyKeepInventory.LOGGER.info("Loaded {} keepInventory override(s), default={}",
 					overrides.size(), defaultEnabled);
 		} catch (IOException | RuntimeException e) {
-			ChildFriendlyKeepInventory.LOGGER.error("Failed to read {}, starting with empty settings", file, e);
+			// Moved aside, so that the next save cannot overwrite what it holds.
+			file.toFile().renameTo(file.resolveSibling(file.getFileName() + ".broken").toFile());
+			ChildFriendlyKeepInventory.LOGGER.error("Failed to read {}, moved it to .broken, starting with empty settings", file, e);
 		}
 	}
 

@@ -117,7 +117,7 @@ class ChildFriendlyKeepInventoryTest {
 	}
 
 	@Test
-	void settingsSurviveANewLoadUnlessTheFileIsUnreadable() throws Exception {
+	void settingsSurviveANewLoadAndAnUnreadableFileIsKeptAside() throws Exception {
 		run("ikeepinv set Steve true");
 		run("ikeepinv default true");
 		store().load();
@@ -125,8 +125,8 @@ class ChildFriendlyKeepInventoryTest {
 		assertEquals(Map.of(id("Steve"), true), store().getOverrides());
 		Files.writeString(SETTINGS, "{ not json");
 		store().load();
-		assertFalse(store().getDefaultEnabled());
 		assertTrue(store().getOverrides().isEmpty());
+		assertEquals("{ not json", Files.readString(SETTINGS.resolveSibling("settings.json.broken")));
 	}
 
 	@Test
