@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: config/ under the working directory, as under the game directory.
+// Stand-in for Fabric Loader.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

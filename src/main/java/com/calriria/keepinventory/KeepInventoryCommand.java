@@ -1,5 +1,6 @@
 package com.calriria.keepinventory;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -104,14 +105,14 @@ public final class KeepInventoryCommand {
 		ChildFriendlyKeepInventory.getStore().setDefaultEnabled(value);
 		ctx.getSource().sendSuccess(() -> Component.literal(
 				"Default keepInventory (for players without an override) is now " + value), true);
-		return 1;
+		return Command.SINGLE_SUCCESS;
 	}
 
 	private static int showDefault(CommandContext<CommandSourceStack> ctx) {
 		boolean value = ChildFriendlyKeepInventory.getStore().getDefaultEnabled();
 		ctx.getSource().sendSuccess(() -> Component.literal(
 				"Default keepInventory (for players without an override) is " + value), false);
-		return 1;
+		return Command.SINGLE_SUCCESS;
 	}
 
 	private static int list(CommandContext<CommandSourceStack> ctx) {

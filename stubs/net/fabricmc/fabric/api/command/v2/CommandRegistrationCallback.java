@@ -1,4 +1,4 @@
-// Stand-in for Fabric API; the stand-in server hands on no registry access or environment.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
