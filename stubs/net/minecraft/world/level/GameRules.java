@@ -3,8 +3,6 @@ package net.minecraft.world.level;
 
 public class GameRules {
 
-	public static final Key<BooleanValue> RULE_KEEPINVENTORY = new Key<>();
-
 	public boolean getBoolean(Key<BooleanValue> key) {
 		return false;
 	}
